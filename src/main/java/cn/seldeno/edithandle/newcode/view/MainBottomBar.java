@@ -1,0 +1,255 @@
+package cn.seldeno.edithandle.newcode.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.luck.picture.lib.R;
+
+import newgpuimage.AdjustValue;
+import newgpuimage.RenderStatus;
+import newgpuimage.edithandle.filters.FilterType;
+
+/**
+ * A bar of ImageTextButtons. Each button forwards a FilterType to the listener, and a button is
+ * tinted when its function is active in the current render.
+ */
+public class MainBottomBar extends LinearLayout {
+
+    @BindView
+    LinearLayout buttoncontainer;
+    @BindView
+    ImageTextButton lightshadowbutton, filterbutton, adjust_sharpness_light, adjust_contrast_light,
+            adjust_exposure_light, adjust_brightness_light, adjust_vignette_light, adjust_colortemp_light,
+            adjust_level_light, adjust_hue_light, adjust_saturation_light, adjust_shadow_light;
+    private FunctionListener callback;
+
+    public MainBottomBar(Context context) {
+        super(context);
+        initView();
+    }
+
+    public MainBottomBar(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    /**
+     * Greys only the direct children of buttoncontainer that are ImageTextButtons. Buttons nested
+     * deeper are left as they are. The colour comes from the imported com.luck.picture.lib.R.
+     */
+    private void resetButtonColors() {
+        for (int i = 0; i < buttoncontainer.getChildCount(); i++) {
+            View v = buttoncontainer.getChildAt(i);
+            if (v instanceof ImageTextButton) {
+                ((ImageTextButton) v).setTintColor(
+                        getResources().getColor(R.color.bgcolor_gray));
+            }
+        }
+    }
+
+    private void initView() {
+        LayoutInflater mInflater = (LayoutInflater)
+                getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflates into this view (attachToRoot is true), so the layout's root becomes a child of
+        // the bar.
+        View v = mInflater.inflate(com.analoglook.newanalogfilter2.R.layout.layout_mainbottombar, this, true);
+
+        ButterKnife.bind(this, v);
+
+        // Must run after bind, because it reads buttoncontainer.
+        resetButtonColors();
+    }
+
+    public void updateButtonStates(RenderStatus renderStatus) {
+        // Resets all tints first, so a function that is no longer applied loses its highlight.
+        // Then only the active ones are recoloured.
+        resetButtonColors();
+        if (renderStatus.hasLightShadow()) {
+            lightshadowbutton.setTintColorRes(R.color.bgcolor);
+        }
+        if (renderStatus.hasFilter()) {
+            filterbutton.setTintColorRes(R.color.bgcolor);
+        }
+
+        AdjustValue filter = renderStatus.getAdjustValue(FilterType.CONTRAST);
+        // An adjustment is highlighted only when the render holds a value for it and that value
+        // differs from its default. A missing value counts as unused.
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_contrast_light.setTintColorRes(R.color.bgcolor);
+        }
+
+        filter = renderStatus.getAdjustValue(FilterType.SATURATION);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_saturation_light.setTintColorRes(R.color.bgcolor);
+        }
+
+        filter = renderStatus.getAdjustValue(FilterType.SHARPEN);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_sharpness_light.setTintColorRes(R.color.bgcolor);
+        }
+
+        filter = renderStatus.getAdjustValue(FilterType.EXPOSURE);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_exposure_light.setTintColorRes(R.color.bgcolor);
+        }
+
+        filter = renderStatus.getAdjustValue(FilterType.BRIGHTNESS);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_brightness_light.setTintColorRes(R.color.bgcolor);
+        }
+
+        filter = renderStatus.getAdjustValue(FilterType.VIGNETTE);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_vignette_light.setTintColorRes(R.color.bgcolor);
+        }
+
+
+        // The colour-temperature button tracks Whitebalance_Temp.
+        filter = renderStatus.getAdjustValue(FilterType.Whitebalance_Temp);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_colortemp_light.setTintColorRes(R.color.bgcolor);
+        }
+
+
+        // The level button tracks Shadowhighlight_Hightlight, and the shadow button below tracks
+        // Shadowhighlight_Shadow.
+        filter = renderStatus.getAdjustValue(FilterType.Shadowhighlight_Hightlight);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_level_light.setTintColorRes(R.color.bgcolor);
+        }
+
+
+        filter = renderStatus.getAdjustValue(FilterType.HUE);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_hue_light.setTintColorRes(R.color.bgcolor);
+        }
+
+
+        filter = renderStatus.getAdjustValue(FilterType.Shadowhighlight_Shadow);
+        if (filter != null && filter.currentValue != filter.defaultValue) {
+            adjust_shadow_light.setTintColorRes(R.color.bgcolor);
+        }
+
+    }
+
+
+    public void setBottomButtonSelectedWithFuncType(FilterType filterFuncType) {
+    }
+
+    @OnClick
+    void onContrastAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.CONTRAST);
+        // Clicks are ignored while no listener is set.
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.CONTRAST);
+        }
+    }
+
+    @OnClick
+    void onDarkLightAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.Whitebalance_Temp);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.Whitebalance_Temp);
+        }
+    }
+
+    @OnClick
+    void onExposureAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.EXPOSURE);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.EXPOSURE);
+        }
+    }
+
+    @OnClick
+    void onFilterClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.FILTER_LOOKUP);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.FILTER_LOOKUP);
+        }
+    }
+
+    @OnClick
+    void onHUEAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.HUE);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.HUE);
+        }
+    }
+
+    @OnClick
+    void onHightlightAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.BRIGHTNESS);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.BRIGHTNESS);
+        }
+    }
+
+    @OnClick
+    void onLevelAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.Shadowhighlight_Hightlight);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.Shadowhighlight_Hightlight);
+        }
+    }
+
+    @OnClick
+    void onLightShadowClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.AddBlend);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.AddBlend);
+        }
+    }
+
+    @OnClick
+    void onSaturationAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.SATURATION);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.SATURATION);
+        }
+    }
+
+    @OnClick
+    void onShadowAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.Shadowhighlight_Shadow);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.Shadowhighlight_Shadow);
+        }
+    }
+
+    @OnClick
+    void onVignetteAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.VIGNETTE);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.VIGNETTE);
+        }
+    }
+
+    @OnClick
+    void onsharpenAdjustClicked() {
+        setBottomButtonSelectedWithFuncType(FilterType.SHARPEN);
+        if (callback != null) {
+            callback.onFunctionSelected(FilterType.SHARPEN);
+        }
+    }
+
+
+    /**
+     * Only one listener is kept: a new one replaces the old, and null stops all forwarding.
+     */
+    public void setBottomBarCallBack(FunctionListener l) {
+        callback = l;
+    }
+
+    public interface FunctionListener {
+        void onFunctionSelected(FilterType type);
+    }
+}
