@@ -39,7 +39,7 @@ import cn.common.utils.BitmapUtils;
 import cn.common.utils.DisplayUtils;
 import cn.common.utils.SharedPrefs;
 import cn.seldeno.edithandle.newcode.helper.AppGlobals;
-import cn.seldeno.edithandle.newcode.helper.FilterRepository;
+import cn.seldeno.edithandle.newcode.presets.EffectFilterPresets;
 import cn.seldeno.edithandle.newcode.view.MainBottomBar;
 
 import com.luck.picture.lib.R;
@@ -50,6 +50,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,11 +66,11 @@ import newgpuimage.edithandle.BaseFilterItem;
 import newgpuimage.edithandle.FilterListCallback;
 import newgpuimage.edithandle.FuncBottomListBuilder;
 import newgpuimage.edithandle.FuncBottomListView;
-import newgpuimage.edithandle.filters.AdjustFilterItem;
-import newgpuimage.edithandle.filters.BlendFilterItem;
+import newgpuimage.edithandle.filters.AdjustFilterInfo;
+import newgpuimage.edithandle.filters.BlendFilterInfo;
 import newgpuimage.edithandle.filters.ColorFilterItem;
 import newgpuimage.edithandle.filters.FilterType;
-import newgpuimage.edithandle.filters.LookupFilterItem;
+import newgpuimage.edithandle.filters.LookupFilterInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,12 +80,11 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 import util.MainTopBar;
 import util.MarketUtils;
-import util.PrefUtils;
 import util.TwoLineSeekBar;
 import util.ViewAnimUtils;
+import util.tint.TintUtil;
 import util.tools.FileUtils;
 import util.tools.ImageUtils;
-import util.tools.TintUtils;
 
 /**
  * Main editing screen. Every effect lives in one FilterConfig, which resetFilters replaces
@@ -149,18 +149,18 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         maybeShowAd();
 
         // A palette item only records its type; its value comes later from the seekbar.
-        if(baseFilter instanceof AdjustFilterItem){
+        if(baseFilter instanceof AdjustFilterInfo){
             //如果是调色板中的滤镜
-            adjustFilter = baseFilter.type;
-        }else if(baseFilter instanceof LookupFilterItem){
+            adjustFilter = baseFilter.filterType;
+        }else if(baseFilter instanceof LookupFilterInfo){
             //如果是普通滤镜
             filterNeedsPurchase = baseFilter.locked && !PurchaseHelper.hasPurchasedAll(this);
-            filterConfig.setLookupPath(((LookupFilterItem) baseFilter).filterPath);
+            filterConfig.setLookupPath(((LookupFilterInfo) baseFilter).assetPath);
             glSurfaceView.setFilterWithConfig(filterConfig.getConfig());
-        }else if(baseFilter instanceof BlendFilterItem){
+        }else if(baseFilter instanceof BlendFilterInfo){
             //如果是光效滤镜
             lightShadowNeedsPurchase = baseFilter.locked && !PurchaseHelper.hasPurchasedAll(this);
-            filterConfig.setFilterPath(((BlendFilterItem) baseFilter).filterPath);
+            filterConfig.setFilterPath(((BlendFilterInfo) baseFilter).assetPath);
             glSurfaceView.setFilterWithConfig(filterConfig.getConfig());
         }
         //更新当前滤镜操作平面的seekbar
@@ -223,7 +223,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
                 // The timestamp makes the file name differ from any earlier run.
                 File thumbfile = FileUtils.getCacheFile(System.currentTimeMillis() + "thumbbmp.jpg");
                 BitmapUtils.save(bitmap,thumbfile);
-                ArrayList<LookupFilterItem> lutlist = FilterRepository.getLookupFilters();
+                ArrayList<LookupFilterInfo> lutlist = EffectFilterPresets.getLookupFilters();
 
                 //将缩小的效果图赋给每个色表
                 for (int i = 0; i < lutlist.size(); i++) {
@@ -242,7 +242,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
 
                 //生成效果图
                 for (int i = 0; i < lutlist.size(); i++) {
-                    Bitmap thumbbmp = CGENativeLibrary.filterImage_MultipleEffects(bitmap, "@adjust lut " + lutlist.get(i).filterPath, 1.0f);
+                    Bitmap thumbbmp = CGENativeLibrary.filterImage_MultipleEffects(bitmap, "@adjust lut " + lutlist.get(i).assetPath, 1.0f);
                     // i and the long millis are added numerically before the string is joined,
                     // e.g. i=2 at 1000 ms gives "1002.jpg".
                     File outFile = FileUtils.getCacheFile(i+System.currentTimeMillis()+".jpg");
@@ -254,13 +254,13 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
                 }
 
             }
-        }).subscribeOn(io.b.h.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap<String,Object>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap<String,Object>>() {
             public void onThumbnailReady(HashMap<String,Object> map) {
                 String imgname = (String) map.get("image");
                 int pos = (int) map.get("position");
                 //刷新布局
                 if(pos < 0){
-                    filterListView.setDataList(FilterRepository.getLookupFilters());
+                    filterListView.setDataList(EffectFilterPresets.getLookupFilters());
                     filterListView.refresh();
                 }else{
                     filterListView.updateThumbnail(pos,imgname);
@@ -542,17 +542,17 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
                 // After a purchase, the lists reload so their locked state is refreshed.
                 case REQUEST_IAP:
                     if(PurchaseHelper.hasPurchasedFilters(this)){
-                        filterListView.setDataList(FilterRepository.getLookupFilters());
+                        filterListView.setDataList(EffectFilterPresets.getLookupFilters());
 
                     }
                     if(PurchaseHelper.hasPurchasedLightShadows(this)){
-                        lightshadowfilterlistview.setDataList(FilterRepository.getLightShadowFilters());
+                        lightshadowfilterlistview.setDataList(EffectFilterPresets.getLightLeakFilters());
                     }
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.arrowdownbutton)
     void onArrowdownClicked(){
         com.d.a.a.c_2.a(filterhandlecontianer)
                 .b(0,filterhandlecontianer.getHeight())
@@ -641,7 +641,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         topbar.setButtonColor(R.color.bgcolor_gray);
         topbar.setMainTopBarCallBack(this);
         mainbottombar.setBottomBarCallBack(this);
-        TintUtils.tintImageButton(this,arrowdownbutton,R.color.bgcolor_gray);
+        TintUtil.tintImageRes(this,arrowdownbutton,R.color.bgcolor_gray);
         // This needs the views bound by ButterKnife, and it builds filterConfig, which later code
         // reads.
         setupFilterLists();
@@ -665,11 +665,11 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     }
 
     /**
-     * This receives any posted boolean and re-reads purchase state. When ad-free, the ad container
+     * This receives any posted Boolean and re-reads purchase state. When ad-free, the ad container
      * shrinks to 20dp.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(boolean success){
+    public void onMessageEvent(Boolean success){
         if(PurchaseHelper.hasPurchasedLightShadows(this)){
             lightshadowfilterlistview.setHasPurchase(true);
         }
@@ -704,7 +704,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         }
     }
 
-    @OnClick
+    @OnClick(R.id.randomfilterbutton)
     void onRandomFilterButtonClicked(){
         // An ad is considered only when no random task is pending.
         if(randomFilterTask != null){
@@ -718,7 +718,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         Random rd = new Random();
 
         //色表，13种基础
-        ArrayList<LookupFilterItem> lutfliters = FilterRepository.getLookupFilters();
+        ArrayList<LookupFilterInfo> lutfliters = EffectFilterPresets.getLookupFilters();
 
         int lutlen = lutfliters.size();
 
@@ -728,10 +728,10 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         // Without a purchase, only the first 13 lookup entries can be drawn, so the list needs at
         // least 13 items. The same applies to 24 light entries below.
         int rand = rd.nextInt(hasPurchased?lutlen:13);
-        LookupFilterItem lutfilter = lutfliters.get(rand);
+        LookupFilterInfo lutfilter = lutfliters.get(rand);
         if(lutfilter != null){
             filterListView.setItemSelected(rand);
-            filterConfig.setFilterPath(lutfilter.filterPath);
+            filterConfig.setLookupPath(lutfilter.assetPath);
             filterConfig.getItem(FilterType.FILTER_LOOKUP).value = 0.4f;
         }
 
@@ -742,17 +742,17 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
 
 
         //光影滤镜列表
-        ArrayList<BlendFilterItem> lightliters = FilterRepository.getLightShadowFilters();
+        ArrayList<BlendFilterInfo> lightliters = EffectFilterPresets.getLightLeakFilters();
         int lightlen = lightliters.size();
         //如果没有购买
         boolean hasPurchased2 = PurchaseHelper.hasPurchasedLightShadows(PicApplication.appContext);
         rand = rd.nextInt(hasPurchased2?lightlen:24);
-        BlendFilterItem lightfilter = lightliters.get(rand);
+        BlendFilterInfo lightfilter = lightliters.get(rand);
 
         if(lightfilter != null){
             lightshadowfilterlistview.setItemSelected(rand);
             filterConfig.getItem(FilterType.AddBlend).value = 0.3f;
-            filterConfig.setFilterPath(lightfilter.filterPath);
+            filterConfig.setFilterPath(lightfilter.assetPath);
         }
         // Values 8 and 9 give a 20% chance.
         if(rd.nextInt(10) > 7){
@@ -792,12 +792,12 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         // resetFilters runs first so filterConfig exists before the GL surface applies it.
         resetFilters();
         FuncBottomListBuilder.with(this).setCallback(this).setBackgroundColor(getResources().getColor(R.color.bgcolor_gray)).setUseThumbnails(true)
-                .setItemMargin(2).setShowTitle(false).setHighlightColorRes(R.color.bgcolor_gray).setData(FilterRepository.getLightShadowFilters()).setShowNoneItem(true).into(lightshadowfilterlistview);
+                .setItemMargin(2).setShowTitle(false).setHighlightColorRes(R.color.bgcolor_gray).setData(EffectFilterPresets.getLightLeakFilters()).setShowNoneItem(true).into(lightshadowfilterlistview);
         FuncBottomListBuilder.with(this).setItemMargin(15).setUseThumbnails(false).setShowTitle(false).setTintIcons(true).setTintColor(getResources().getColor(R.color.bgcolor_gray))
-                .setData(FilterRepository.getAdjustFilters())
+                .setData(EffectFilterPresets.getAdjustFilters())
                 .setShowNoneItem(false).into(adjustListView);
         FuncBottomListBuilder.with(this).setItemMargin(2).setUseThumbnails(true).setCallback(this)
-                .setBackgroundColor(getResources().getColor(R.color.bgcolor_gray)).setShowTitle(false).setData(FilterRepository.getLookupFilters())
+                .setBackgroundColor(getResources().getColor(R.color.bgcolor_gray)).setShowTitle(false).setData(EffectFilterPresets.getLookupFilters())
                 .setHighlightColorRes(R.color.bgcolor_gray).into(filterListView);
 
         //设置seekbar回调
@@ -937,7 +937,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     }
 
     private void showGuideIfNeeded(){
-        if(PrefUtils.getBoolean(this,"Show_Guide",true)){
+        if(SharedPrefs.getInstance(this).getBoolean("Show_Guide",true)){
         }
 
     }

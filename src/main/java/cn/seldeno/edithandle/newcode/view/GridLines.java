@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.common.util.DensityUtil;
+import cn.common.utils.DisplayUtils;
 
 import com.analoglook.newanalogfilter2.R;
 
@@ -18,7 +18,7 @@ public class GridLines extends View {
     public GridLines(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The stroke is 1dp, converted to pixels for this screen's density.
-        gridPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1.0f));
+        gridPaint.setStrokeWidth(DisplayUtils.dp2px(getContext(), 1.0f));
         gridPaint.setColor(getResources().getColor(R.color.grid_line));
     }
 

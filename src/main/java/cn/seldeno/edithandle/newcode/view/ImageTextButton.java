@@ -20,9 +20,9 @@ import util.BaseView;
 import util.tint.TintUtil;
 
 public class ImageTextButton extends BaseView {
-    @BindView
+    @BindView(R.id.imageview)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.textview)
     TextView textView;
 
     /**

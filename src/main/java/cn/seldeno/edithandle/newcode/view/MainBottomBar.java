@@ -23,12 +23,32 @@ import newgpuimage.edithandle.filters.FilterType;
  */
 public class MainBottomBar extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.buttoncontainer)
     LinearLayout buttoncontainer;
-    @BindView
-    ImageTextButton lightshadowbutton, filterbutton, adjust_sharpness_light, adjust_contrast_light,
-            adjust_exposure_light, adjust_brightness_light, adjust_vignette_light, adjust_colortemp_light,
-            adjust_level_light, adjust_hue_light, adjust_saturation_light, adjust_shadow_light;
+    @BindView(R.id.lightshadowbutton)
+    ImageTextButton lightshadowbutton;
+    @BindView(R.id.filterbutton)
+    ImageTextButton filterbutton;
+    @BindView(R.id.adjust_sharpness_light)
+    ImageTextButton adjust_sharpness_light;
+    @BindView(R.id.adjust_contrast_light)
+    ImageTextButton adjust_contrast_light;
+    @BindView(R.id.adjust_exposure_light)
+    ImageTextButton adjust_exposure_light;
+    @BindView(R.id.adjust_brightness_light)
+    ImageTextButton adjust_brightness_light;
+    @BindView(R.id.adjust_vignette_light)
+    ImageTextButton adjust_vignette_light;
+    @BindView(R.id.adjust_colortemp_light)
+    ImageTextButton adjust_colortemp_light;
+    @BindView(R.id.adjust_level_light)
+    ImageTextButton adjust_level_light;
+    @BindView(R.id.adjust_hue_light)
+    ImageTextButton adjust_hue_light;
+    @BindView(R.id.adjust_saturation_light)
+    ImageTextButton adjust_saturation_light;
+    @BindView(R.id.adjust_shadow_light)
+    ImageTextButton adjust_shadow_light;
     private FunctionListener callback;
 
     public MainBottomBar(Context context) {
@@ -68,7 +88,7 @@ public class MainBottomBar extends LinearLayout {
         resetButtonColors();
     }
 
-    public void updateButtonStates(RenderStatus renderStatus) {
+    public void refreshState(RenderStatus renderStatus) {
         // Resets all tints first, so a function that is no longer applied loses its highlight.
         // Then only the active ones are recoloured.
         resetButtonColors();
@@ -144,7 +164,7 @@ public class MainBottomBar extends LinearLayout {
     public void setBottomButtonSelectedWithFuncType(FilterType filterFuncType) {
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_contrast_light)
     void onContrastAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.CONTRAST);
         // Clicks are ignored while no listener is set.
@@ -153,7 +173,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_colortemp_light)
     void onDarkLightAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.Whitebalance_Temp);
         if (callback != null) {
@@ -161,7 +181,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_exposure_light)
     void onExposureAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.EXPOSURE);
         if (callback != null) {
@@ -169,7 +189,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filterbutton)
     void onFilterClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.FILTER_LOOKUP);
         if (callback != null) {
@@ -177,7 +197,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_hue_light)
     void onHUEAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.HUE);
         if (callback != null) {
@@ -185,7 +205,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_brightness_light)
     void onHightlightAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.BRIGHTNESS);
         if (callback != null) {
@@ -193,7 +213,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_level_light)
     void onLevelAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.Shadowhighlight_Hightlight);
         if (callback != null) {
@@ -201,7 +221,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.lightshadowbutton)
     void onLightShadowClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.AddBlend);
         if (callback != null) {
@@ -209,7 +229,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_saturation_light)
     void onSaturationAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.SATURATION);
         if (callback != null) {
@@ -217,7 +237,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_shadow_light)
     void onShadowAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.Shadowhighlight_Shadow);
         if (callback != null) {
@@ -225,7 +245,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_vignette_light)
     void onVignetteAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.VIGNETTE);
         if (callback != null) {
@@ -233,7 +253,7 @@ public class MainBottomBar extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adjust_sharpness_light)
     void onsharpenAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.SHARPEN);
         if (callback != null) {

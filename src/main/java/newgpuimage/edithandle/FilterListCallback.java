@@ -1,0 +1,7 @@
+package newgpuimage.edithandle;
+
+public interface FilterListCallback {
+    void onFilterSelected(BaseFilterItem item);
+
+    void onNothingSelected();
+}
