@@ -67,6 +67,12 @@ public abstract class EditorTestBase {
         idle(1000);
     }
 
+    /** ButterKnife takes the next click only once the main looper has run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
