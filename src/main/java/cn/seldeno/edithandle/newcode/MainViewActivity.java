@@ -299,6 +299,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         if(type == FilterType.FILTER_NONE){
             resetFilters();
             glSurfaceView.setFilterWithConfig(filterConfig.getConfig());
+            refreshPurchaseView();
         }
 
         //如果是颜色滤镜，显示滤镜listview
@@ -516,6 +517,8 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
                                 });
                             }
                         });
+                    }else{
+                        hideLoading();
                     }
                 }
             });
@@ -582,6 +585,10 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
             }
 
             bitmap = BitmapFactory.decodeStream(is);
+            try{
+                is.close();
+            }catch (IOException e){
+            }
             return bitmap;
         }
 
@@ -888,12 +895,13 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     }
 
     /**
-     * Any previous surface is released before a new one is added. applyLoadedImage runs only once
+     * Any previous surface is removed and released before a new one is added. applyLoadedImage runs only once
      * the GL surface exists, posted to the UI thread because it changes views. The splash is
      * hidden 300 ms later.
      */
     private void initGlSurface(){
         if(glSurfaceView != null){
+            mimageContainer.removeView(glSurfaceView);
             glSurfaceView.release();
             glSurfaceView = null;
         }
@@ -932,6 +940,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         glSurfaceView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         glSurfaceView.setImageBitmap(AppGlobals.currentBitmap);
         glSurfaceView.setFilterWithConfig(filterConfig.getConfig());
+        refreshPurchaseView();
 
         showGuideIfNeeded();
     }

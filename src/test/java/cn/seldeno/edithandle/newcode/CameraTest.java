@@ -41,13 +41,14 @@ public class CameraTest extends EditorTestBase {
     @Test
     public void newPictureReplacesPictureAndResetsEffects() {
         launch();
-        activity.onFilterSelected(EffectFilterPresets.getLookupFilters().get(1));
+        activity.onFilterSelected(EffectFilterPresets.getLookupFilters().get(20));
         assertEquals(Activity.RESULT_OK, takePicture(Activity.RESULT_OK, Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888)).getResultCode());
         assertEquals(1400, AppGlobals.currentBitmap.getWidth());
         assertEquals(700, AppGlobals.currentBitmap.getHeight());
         waitForThumbnails();
         assertEquals(AppGlobals.currentBitmap, renderer().getImageBitmap());
         assertEquals(new FilterConfig().getConfig(), renderer().getFilterConfig());
+        assertFalse(activity.topbar.getShareButtonSelected());
         ViewGroup row = listRow(activity.filterListView);
         for (int i = 0; i < row.getChildCount(); i++) {
             assertFalse(row.getChildAt(i).isSelected());
@@ -58,6 +59,7 @@ public class CameraTest extends EditorTestBase {
         takePicture(Activity.RESULT_OK, small);
         waitForThumbnails();
         assertEquals(small, renderer().getImageBitmap());
+        assertEquals(2, activity.mimageContainer.getChildCount());
     }
 
     @Test

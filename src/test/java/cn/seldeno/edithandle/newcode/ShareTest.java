@@ -22,6 +22,8 @@ import cn.seldeno.edithandle.newcode.presets.EffectFilterPresets;
 
 import com.analoglook.newanalogfilter2.R;
 
+import newgpuimage.edithandle.filters.FilterType;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +51,7 @@ public class ShareTest extends EditorTestBase {
         share();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list();
         assertTrue(saved == null || saved.length == 0);
 
@@ -57,6 +60,8 @@ public class ShareTest extends EditorTestBase {
         share();
         assertEquals("Please unlock all!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onFunctionSelected(FilterType.FILTER_NONE);
+        assertFalse(activity.topbar.getShareButtonSelected());
 
         activity.onFilterSelected(EffectFilterPresets.getLookupFilters().get(2));
         share();
