@@ -42,6 +42,8 @@ import cn.seldeno.edithandle.newcode.helper.AppGlobals;
 import cn.seldeno.edithandle.newcode.presets.EffectFilterPresets;
 import cn.seldeno.edithandle.newcode.view.MainBottomBar;
 
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 
@@ -378,7 +380,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
             targetheight = DisplayUtils.dp2px(this,150);
         }
         filterhandlecontianer.setVisibility(View.VISIBLE);
-        com.d.a.a.c_2.a(filterhandlecontianer).c(0,1).b(targetheight,0).a(300).c().b();
+        ViewAnimator.animate(filterhandlecontianer).alpha(0,1).translationY(targetheight,0).duration(300).decelerate().start();
     }
 
     /**
@@ -406,11 +408,11 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         if(type == FilterType.ADJUST){
             if(mSeekbar.getAlpha() == 0){
                 if(adjustFilter != FilterType.FILTER_NONE) {
-                    com.d.a.a.c_2.a(mSeekbar).c(0, 1).a(300).d();
+                    ViewAnimator.animate(mSeekbar).alpha(0, 1).duration(300).start();
                 }
             }else{
                 if(adjustFilter == FilterType.FILTER_NONE){
-                    com.d.a.a.c_2.a(mSeekbar).c(1, 0).a(300).d();
+                    ViewAnimator.animate(mSeekbar).alpha(1, 0).duration(300).start();
                 }
             }
             tcf = filterConfig.getItem(adjustFilter);
@@ -557,14 +559,14 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
 
     @OnClick(R.id.arrowdownbutton)
     void onArrowdownClicked(){
-        com.d.a.a.c_2.a(filterhandlecontianer)
-                .b(0,filterhandlecontianer.getHeight())
-                .a(300).c().a(new com.d.a.a.b_2.b_3() {
+        ViewAnimator.animate(filterhandlecontianer)
+                .translationY(0,filterhandlecontianer.getHeight())
+                .duration(300).decelerate().onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 filterhandlecontianer.setVisibility(View.GONE);
             }
-        }).b();
+        }).start();
     }
 
     /**
@@ -970,12 +972,12 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
 
     private void hidePurchaseView(){
         if(apppurchaseview.getVisibility() == View.VISIBLE){
-            com.d.a.a.c_2.a(apppurchaseview).b(0,apppurchaseview.getHeight()).a(200).a(new com.d.a.a.b_2.b_3() {
+            ViewAnimator.animate(apppurchaseview).translationY(0,apppurchaseview.getHeight()).duration(200).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     apppurchaseview.setVisibility(View.GONE);
                 }
-            }).d();
+            }).start();
         }
     }
 
@@ -987,7 +989,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
             if(targetheight == 0){
                 targetheight = DisplayUtils.dp2px(this,80);
             }
-            com.d.a.a.c_2.a(apppurchaseview).b(targetheight,0).a(200).d();
+            ViewAnimator.animate(apppurchaseview).translationY(targetheight,0).duration(200).start();
         }
         apppurchaseview.refresh();
     }

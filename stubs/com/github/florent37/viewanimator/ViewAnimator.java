@@ -1,4 +1,4 @@
-package com.d.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -7,66 +7,59 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.d.a.a.b_2.b_3;
-
 import java.util.ArrayList;
 
 /**
- * Stand-in for the view-animation library (shrunk names kept): a(view) begins an animation,
- * c(from, to) alpha, b(from, to) translationY, a(ms) duration, c() decelerate, a(listener) end
- * listener, b() and d() start it.
+ * Stand-in for the view-animation library, on ObjectAnimator: animate(view) begins an animation
+ * of alpha and translationY values, which start() runs.
  */
-public class c_2 {
+public class ViewAnimator {
     private final View view;
     private final ArrayList<PropertyValuesHolder> values = new ArrayList<>();
     private final ObjectAnimator animator = new ObjectAnimator();
 
-    private c_2(View view) {
+    private ViewAnimator(View view) {
         this.view = view;
     }
 
-    public static c_2 a(View view) {
-        return new c_2(view);
+    public static ViewAnimator animate(View view) {
+        return new ViewAnimator(view);
     }
 
-    public c_2 c(float... alpha) {
+    public ViewAnimator alpha(float... alpha) {
         values.add(PropertyValuesHolder.ofFloat(View.ALPHA, alpha));
         return this;
     }
 
-    public c_2 b(float... translationY) {
+    public ViewAnimator translationY(float... translationY) {
         values.add(PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, translationY));
         return this;
     }
 
-    public c_2 a(long duration) {
+    public ViewAnimator duration(long duration) {
         animator.setDuration(duration);
         return this;
     }
 
-    public c_2 c() {
+    public ViewAnimator decelerate() {
         animator.setInterpolator(new DecelerateInterpolator());
         return this;
     }
 
-    public c_2 a(final b_3 listener) {
+    public ViewAnimator onStop(final AnimationListener.Stop listener) {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.a();
+                listener.onStop();
             }
         });
         return this;
     }
 
-    public c_2 b() {
+    public ViewAnimator start() {
         animator.setTarget(view);
         animator.setValues(values.toArray(new PropertyValuesHolder[0]));
         animator.start();
         return this;
-    }
-
-    public c_2 d() {
-        return b();
     }
 }
