@@ -46,6 +46,7 @@ import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.yuyh.library.EasyGuide;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -209,7 +210,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     FilterType currentFilter = FilterType.FILTER_NONE;
     FilterType adjustFilter = FilterType.FILTER_NONE;
 
-    private com.yuyh.library.a_2 randomFilterTask;
+    private EasyGuide easyGuide;
 
     private void generateFilterThumbnails(final Bitmap bitmapOriginal){
         Observable.create(new ObservableOnSubscribe<HashMap<String,Object>>() {
@@ -715,10 +716,10 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
 
     @OnClick(R.id.randomfilterbutton)
     void onRandomFilterButtonClicked(){
-        // An ad is considered only when no random task is pending.
-        if(randomFilterTask != null){
-            randomFilterTask.a();
-            randomFilterTask = null;
+        // An ad is considered only when no guide is showing; a showing guide is dismissed instead.
+        if(easyGuide != null){
+            easyGuide.dismiss();
+            easyGuide = null;
         }else{
             maybeShowAd();
         }

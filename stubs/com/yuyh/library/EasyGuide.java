@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the guide-overlay library (shrunk name kept): an overlay view that a() dismisses.
+ * Stand-in for the guide-overlay library: an overlay view that dismiss() removes.
  */
-public class a_2 {
+public class EasyGuide {
     private View overlay;
 
-    public void a() {
+    public void dismiss() {
         if (overlay != null && overlay.getParent() instanceof ViewGroup) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
