@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.common.widget.res.values.attrs.styles.WidgetRes;
-
 import com.analoglook.newanalogfilter2.R;
 
 import util.BaseView;
@@ -52,20 +50,19 @@ public class ImageTextButton extends BaseView {
     }
 
     /**
-     * Attribute indices: 0 image, 1 text, 2 text colour, 3 text string id, 4 text size, 5 image
-     * padding. All values are read before recycle, because the TypedArray must not be used after
+     * All values are read before recycle, because the TypedArray must not be used after
      * recycling.
      */
     private void applyAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, WidgetRes.Styleable.ImageTextButton);
-        int imageId = array.getResourceId(0, 0);
-        String text = array.getString(1);
-        int textStringId = array.getResourceId(3, 0);
-        int textColor = array.getColor(2, Color.BLACK);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
+        int imageId = array.getResourceId(R.styleable.ImageTextButton_image, 0);
+        String text = array.getString(R.styleable.ImageTextButton_text);
+        int textStringId = array.getResourceId(R.styleable.ImageTextButton_textStringId, 0);
+        int textColor = array.getColor(R.styleable.ImageTextButton_textColor, Color.BLACK);
         // The size is read as an integer, default 12, and setTextSize treats it as sp.
-        float textSizeUnit = array.getInt(4, 12);
+        float textSizeUnit = array.getInt(R.styleable.ImageTextButton_textSize, 12);
         // getDimension returns pixels, and the cast truncates them, so 10.7px becomes 10.
-        int imagePadding = (int) array.getDimension(5, 0);
+        int imagePadding = (int) array.getDimension(R.styleable.ImageTextButton_imagePadding, 0);
         array.recycle();
         // A resource id of 0 means the attribute was absent, so the current image is kept.
         if (imageId > 0) {
