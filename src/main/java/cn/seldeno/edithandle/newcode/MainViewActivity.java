@@ -42,9 +42,9 @@ import cn.seldeno.edithandle.newcode.helper.AppGlobals;
 import cn.seldeno.edithandle.newcode.presets.EffectFilterPresets;
 import cn.seldeno.edithandle.newcode.view.MainBottomBar;
 
+import com.analoglook.newanalogfilter2.R;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.luck.picture.lib.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.yuyh.library.EasyGuide;
 
@@ -634,7 +634,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.analoglook.newanalogfilter2.R.layout.activity_main_new);
+        setContentView(R.layout.activity_main_new);
         ButterKnife.bind(this);
         view_splashscreen.setVisibility(View.VISIBLE);
         apppurchaseview.setVisibility(View.GONE);

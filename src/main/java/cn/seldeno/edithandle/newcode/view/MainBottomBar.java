@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.R;
+import com.analoglook.newanalogfilter2.R;
 
 import newgpuimage.AdjustValue;
 import newgpuimage.RenderStatus;
@@ -63,7 +63,7 @@ public class MainBottomBar extends LinearLayout {
 
     /**
      * Greys only the direct children of buttoncontainer that are ImageTextButtons. Buttons nested
-     * deeper are left as they are. The colour comes from the imported com.luck.picture.lib.R.
+     * deeper are left as they are.
      */
     private void resetButtonColors() {
         for (int i = 0; i < buttoncontainer.getChildCount(); i++) {
@@ -80,7 +80,7 @@ public class MainBottomBar extends LinearLayout {
                 getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this view (attachToRoot is true), so the layout's root becomes a child of
         // the bar.
-        View v = mInflater.inflate(com.analoglook.newanalogfilter2.R.layout.layout_mainbottombar, this, true);
+        View v = mInflater.inflate(R.layout.layout_mainbottombar, this, true);
 
         ButterKnife.bind(this, v);
 
