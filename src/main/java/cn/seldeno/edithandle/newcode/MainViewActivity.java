@@ -577,17 +577,15 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String s, Object o) {
-            Bitmap bitmap = null;
             AssetManager am = getAssets();
             InputStream is;
-            Bitmap bitmap1 = null;
             try{
                 is = am.open(s);
             }catch (IOException e){
-                return bitmap1;
+                return null;
             }
 
-            bitmap = BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
             try{
                 is.close();
             }catch (IOException e){
@@ -640,10 +638,10 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         apppurchaseview.setVisibility(View.GONE);
         // When ad-free, the listener is cleared and no banner is loaded.
         if(!AdConfig.isAdFree(this)){
-            FullScreenAdManager.getInstance().setListener((FullScreenAd.Listener)this);
+            FullScreenAdManager.getInstance().setListener(this);
             BannerManager.getInstance().load(adContainerView);
         }else{
-            FullScreenAdManager.getInstance().setListener((FullScreenAd.Listener)null);
+            FullScreenAdManager.getInstance().setListener(null);
         }
         // This must be set before any config is applied: setupFilterLists, below, already creates
         // the GL surface. The native side asks this callback for images by asset path.
@@ -687,7 +685,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
             filterListView.setHasPurchase(true);
         }
         if(AdConfig.isAdFree(this)){
-            FullScreenAdManager.getInstance().setListener((FullScreenAd.Listener) null);
+            FullScreenAdManager.getInstance().setListener(null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.height = DisplayUtils.dp2px(this,20);
             adContainerView.setLayoutParams(lp);
@@ -889,7 +887,7 @@ public class MainViewActivity extends BaseActivity implements FullScreenAd.Liste
         if(!AdConfig.isAdFree(this)){
             adContainerView.setVisibility(View.VISIBLE);
         }else{
-            FullScreenAdManager.getInstance().setListener((FullScreenAd.Listener)null);
+            FullScreenAdManager.getInstance().setListener(null);
             adContainerView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.height = DisplayUtils.dp2px(this,20);
