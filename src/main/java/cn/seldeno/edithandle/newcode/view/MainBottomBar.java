@@ -174,7 +174,7 @@ public class MainBottomBar extends LinearLayout {
     }
 
     @OnClick(R.id.adjust_colortemp_light)
-    void onDarkLightAdjustClicked() {
+    void onColorTempAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.Whitebalance_Temp);
         if (callback != null) {
             callback.onFunctionSelected(FilterType.Whitebalance_Temp);
@@ -206,7 +206,7 @@ public class MainBottomBar extends LinearLayout {
     }
 
     @OnClick(R.id.adjust_brightness_light)
-    void onHightlightAdjustClicked() {
+    void onBrightnessAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.BRIGHTNESS);
         if (callback != null) {
             callback.onFunctionSelected(FilterType.BRIGHTNESS);
@@ -254,7 +254,7 @@ public class MainBottomBar extends LinearLayout {
     }
 
     @OnClick(R.id.adjust_sharpness_light)
-    void onsharpenAdjustClicked() {
+    void onSharpenAdjustClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.SHARPEN);
         if (callback != null) {
             callback.onFunctionSelected(FilterType.SHARPEN);
